@@ -1,0 +1,8 @@
+package app.consent;
+
+/**
+ * Notified after consent information is refreshed.
+ */
+public interface ConsentStatusListener {
+    void onConsentInfoUpdated(ResultCallbacks consentStatus);
+}

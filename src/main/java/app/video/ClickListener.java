@@ -1,0 +1,23 @@
+package app.video;
+
+import android.view.View;
+
+import com.altario.tinkervideo.MainActivity;
+
+ public final class ClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        // The cast throws ClassCastException unless consentCallbacks is a c.c.b.a.e.d.s; each
+        // click builds a new listener.
+        c.c.b.b.a_2 form = activity.consentCallbacks;
+        DialogResultListener listener = new DialogResultListener(activity);
+        ((c.c.b.a.e.d.s) form).a(activity, listener);
+    }
+
+      public final MainActivity activity;
+      public ClickListener(MainActivity activity){
+          this.activity = activity;
+
+      }
+}

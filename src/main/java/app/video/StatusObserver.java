@@ -1,0 +1,57 @@
+package app.video;
+
+import android.view.View;
+
+import c.c.b.a.e.d.s;
+import c.c.b.a.e.d.w1;
+import app.consent.a_2;
+import app.consent.f;
+
+import com.altario.tinkervideo.MainActivity;
+
+/**
+ * Applies the status from consentInformation. Values 1 and 3 set up ads, 2 and 3 show the settings
+ * button, 0 closes the activity, and any other value leaves everything unchanged.
+ */
+public final class StatusObserver
+implements f 
+{
+    public final MainActivity activity;
+
+    public StatusObserver( MainActivity activity )
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a( a_2 callbacks )
+    {
+        // Stored before the switch so the activity keeps the callbacks whichever branch runs.
+        activity.consentCallbacks = callbacks;
+        int n = ( ( w1 ) activity.consentInformation ).a();
+        switch( n )
+        {
+            case 0:
+                activity.finish();  
+                break;
+        
+            case 1:
+                activity.setupAds();  
+            break;
+            
+            case 3:
+                activity.settingsButton.setVisibility(View.VISIBLE);
+                activity.setupAds();  
+            break;
+        
+            case 2:
+                activity.settingsButton.setVisibility(View.VISIBLE);
+                ActivityResultListener listener = new ActivityResultListener( activity );
+                ((s)callbacks).a( activity, listener );  
+            break;
+        
+            default:
+                return;   
+        }
+    }
+}
