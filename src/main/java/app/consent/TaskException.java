@@ -1,10 +1,13 @@
 package app.consent;
 
 /**
- * Marker type for consent information. Its nested listener types declare no methods.
+ * Marker type for consent information. The success listener is told when it has been updated;
+ * the failure listener declares no methods.
  */
 public interface TaskException {
-    interface UpdateSuccessListener {}
+    interface UpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
+    }
 
     interface UpdateFailureListener {}
 }

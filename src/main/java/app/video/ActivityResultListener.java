@@ -1,8 +1,11 @@
 package app.video;
 
+import app.consent.FormError;
+import app.consent.ResultCallbacks;
+
 import com.altario.tinkervideo.MainActivity;
 
-public final class ActivityResultListener implements c.c.b.b.a_2.a_3  {
+public final class ActivityResultListener implements ResultCallbacks.ResultCallback  {
 
      public final MainActivity  activity ;
      public ActivityResultListener (final MainActivity activity){
@@ -12,7 +15,7 @@ public final class ActivityResultListener implements c.c.b.b.a_2.a_3  {
      * e is ignored; any result reopens the consent form.
      */
     @Override
-    public final void a(c.c.b.b.d e) {
+    public final void onFormLoaded(FormError e) {
         activity.showConsentForm();
     }
 

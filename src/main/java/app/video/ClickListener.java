@@ -2,6 +2,8 @@ package app.video;
 
 import android.view.View;
 
+import app.consent.ResultCallbacks;
+
 import com.altario.tinkervideo.MainActivity;
 
  public final class ClickListener implements View.OnClickListener {
@@ -10,7 +12,7 @@ import com.altario.tinkervideo.MainActivity;
         MainActivity activity = this.activity;
         // The cast throws ClassCastException unless consentCallbacks is a c.c.b.a.e.d.s; each
         // click builds a new listener.
-        c.c.b.b.a_2 form = activity.consentCallbacks;
+        ResultCallbacks form = activity.consentCallbacks;
         DialogResultListener listener = new DialogResultListener(activity);
         ((c.c.b.a.e.d.s) form).a(activity, listener);
     }

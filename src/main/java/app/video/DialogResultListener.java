@@ -1,13 +1,16 @@
 package app.video;
 
+import app.consent.FormError;
+import app.consent.ResultCallbacks;
+
 import com.altario.tinkervideo.MainActivity;
 
- public final class DialogResultListener implements c.c.b.b.a_2.a_3 {
+ public final class DialogResultListener implements ResultCallbacks.ResultCallback {
      /**
       * e is ignored; every result shows the consent form again.
       */
      @Override
-     public final void a(c.c.b.b.d e) {
+     public final void onFormLoaded(FormError e) {
          activity.showConsentForm();
      }
      public final MainActivity  activity ;

@@ -1,13 +1,16 @@
 package app.video;
 
+import app.consent.FormError;
+import app.consent.FormLoadListener;
+
 import com.altario.tinkervideo.MainActivity;
 
- public final class FinishListener implements  c.c.b.b.e{
+ public final class FinishListener implements  FormLoadListener{
      /**
       * Finishes the activity whatever e holds; e is never read.
       */
      @Override
-     public final void b(c.c.b.b.d e) {
+     public final void onFormLoadFailed(FormError e) {
          activity.finish();
      }
     public final MainActivity activity;

@@ -1,17 +1,24 @@
 package app.video;
 
+import app.consent.TaskException;
+
 import com.altario.tinkervideo.MainActivity;
 
  /**
-  * Only stores activity and declares no methods of its own.
+  * Opens the consent form once the consent information is updated.
   */
- public final class MainActivityCallback implements c.c.b.b.b_2.b_3  {
+ public final class MainActivityCallback implements TaskException.UpdateSuccessListener  {
 
 
     public final MainActivity activity ;
  public MainActivityCallback(MainActivity act){
 this.activity = act;
  }
+
+    @Override
+    public final void onConsentInfoUpdateSuccess() {
+        activity.showConsentForm();
+    }
 
 
 }

@@ -17,10 +17,10 @@ implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton btn, boolean isChecked) {
         activity.hideUntil = System.currentTimeMillis() + 3500L;
-        // Unchecked maps to "None". Setting dirty tells the renderer to rebuild before the redraw.
-        PlayerState.negativeLabel = isChecked ? activity.getString
+        // Unchecked maps to "None". Setting needsRender tells the renderer to rebuild before the redraw.
+        PlayerState.effect = isChecked ? activity.getString
                                                 (R.string.negative) : "None";
-        PlayerState.dirty = true;
+        PlayerState.needsRender = true;
         activity.glView.requestRender();
     }
 }

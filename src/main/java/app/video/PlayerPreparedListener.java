@@ -39,7 +39,7 @@ implements MediaPlayer.OnPreparedListener {
         icon.setImageResource(R.drawable.baseline_pause_white_24);
         // Width over height, e.g. 1920x1080 gives 1.78. Float division means a height of 0 yields
         // Infinity or NaN, not an exception.
-        PlayerState.aspectRatio = (float) mp.getVideoWidth() / (float) mp.getVideoHeight();
+        PlayerState.videoAspect = (float) mp.getVideoWidth() / (float) mp.getVideoHeight();
         activity.fitAspectRatio();
         activity.durationLabel.setText(activity.formatTime(mp.getDuration()));
         // The seek bar counts whole seconds, e.g. 95,500 ms gives a max of 95.
@@ -193,7 +193,7 @@ implements MediaPlayer.OnPreparedListener {
                 activity.highlightsSeekBar.setProgress(Integer.parseInt(cursor.getString(12)));
                 activity.shadowsSeekBar.setProgress(Integer.parseInt(cursor.getString(13)));
                 // The sliders are set first, so the renderer recomputes from the restored values.
-                PlayerState.dirty = true;
+                PlayerState.needsRender = true;
                 activity.glView.requestRender();
             }
             cursor.close();

@@ -33,7 +33,7 @@ implements View.OnClickListener {
             activity.flipCheckBox.setChecked(false);
         }
         else {
-            PlayerState.dirty = true;
+            PlayerState.needsRender = true;
             activity.glView.requestRender();
         }
     }

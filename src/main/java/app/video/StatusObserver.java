@@ -4,8 +4,8 @@ import android.view.View;
 
 import c.c.b.a.e.d.s;
 import c.c.b.a.e.d.w1;
-import app.consent.a_2;
-import app.consent.f;
+import app.consent.ConsentStatusListener;
+import app.consent.ResultCallbacks;
 
 import com.altario.tinkervideo.MainActivity;
 
@@ -14,7 +14,7 @@ import com.altario.tinkervideo.MainActivity;
  * button, 0 closes the activity, and any other value leaves everything unchanged.
  */
 public final class StatusObserver
-implements f 
+implements ConsentStatusListener 
 {
     public final MainActivity activity;
 
@@ -24,7 +24,7 @@ implements f
     }
 
     @Override
-    public final void a( a_2 callbacks )
+    public final void onConsentInfoUpdated( ResultCallbacks callbacks )
     {
         // Stored before the switch so the activity keeps the callbacks whichever branch runs.
         activity.consentCallbacks = callbacks;

@@ -165,9 +165,9 @@ public class VideoSurfaceView extends GLSurfaceView {
                                 "}\n";
 
                 // RGB
-                shader += "  float colorR = (color.r * " + (((PlayerState.red + 50f) / 150f)) + ");\n" +
-                        "  float colorG = (color.g * " + (((PlayerState.green + 50f) / 150f)) + ");\n" +
-                        "  float colorB = (color.b * " + (((PlayerState.blue + 50f) / 150f)) + ");\n" +
+                shader += "  float colorR = (color.r * " + (((PlayerState.redGain + 50f) / 150f)) + ");\n" +
+                        "  float colorG = (color.g * " + (((PlayerState.greenGain + 50f) / 150f)) + ");\n" +
+                        "  float colorB = (color.b * " + (((PlayerState.blueGain + 50f) / 150f)) + ");\n" +
                         "  color = vec4(colorR,colorG,colorB, color.a);\n";
                 // effect must be non-null and hold the same localized text as R.string.negative;
                 // the inversion flips alpha as well.
@@ -294,12 +294,12 @@ public class VideoSurfaceView extends GLSurfaceView {
             surfaceTexture.setOnFrameAvailableListener(this);
             try {
                 Surface surface = new Surface( surfaceTexture );
-                PlayerState.player.setSurface( surface );
+                PlayerState.mediaPlayer.setSurface( surface );
                 surface.release();
 
                 // prepare blocks the GL thread until it finishes; any exception, a null player
                 // included, is dropped, and the player stays unprepared with no notice.
-                PlayerState.player.prepare();
+                PlayerState.mediaPlayer.prepare();
             } catch (Exception ignore) {
             }
         }
@@ -318,7 +318,7 @@ public class VideoSurfaceView extends GLSurfaceView {
             // updateTexImage must run here, where the GL context is current.
             synchronized (this) {
                 // 更新纹理图像
-                MediaPlayer player = PlayerState.player;
+                MediaPlayer player = PlayerState.mediaPlayer;
                 // While paused, the texture is refreshed only once after a seek sets frameReady;
                 // otherwise the last image is drawn again.
                 if (player != null &&
@@ -333,8 +333,8 @@ public class VideoSurfaceView extends GLSurfaceView {
 
             // The flag is cleared before the rebuild, so a change made during the rebuild triggers
             // another one on the next frame.
-            if (PlayerState.shaderDirty) {
-                PlayerState.shaderDirty = false;
+            if (PlayerState.needsRender) {
+                PlayerState.needsRender = false;
                 updateShader( false );
             }
 
@@ -405,7 +405,7 @@ public class VideoSurfaceView extends GLSurfaceView {
                 // half-sizes of 0.38 and 0.4, against the image's 0.36, make it stick out by 0.02
                 // or 0.04 per side, with 0.4 on y when aspect ≥ 1 and on x otherwise.
                 Matrix.translateM( mvpMatrix, 0, -0.56f, 0.52f, 0 );
-                if (PlayerState.aspect >= 1)
+                if (PlayerState.videoAspect >= 1)
                     Matrix.scaleM( mvpMatrix, 0,
                         PlayerState.fitX * 0.38f, PlayerState.fitY * 0.4f, 1 );
                 else
@@ -473,7 +473,7 @@ public class VideoSurfaceView extends GLSurfaceView {
                     checkGlError( "glBlendFunc" );
 
                     // 在缩略图矩阵的基础上缩小到当前可见区域并按平移量移动
-                    if (PlayerState.aspect < 1) {
+                    if (PlayerState.videoAspect < 1) {
                         // mvpMatrix still holds the thumbnail transform. Dividing by zoom and the
                         // fit factors shrinks the quad to the visible fraction; zoom 2, for
                         // example, gives half. Pan is multiplied by zoom to cancel that 1/zoom
@@ -654,7 +654,7 @@ public class VideoSurfaceView extends GLSurfaceView {
          */
         @Override
         public synchronized void onFrameAvailable(SurfaceTexture surface) {
-            MediaPlayer player = PlayerState.player;
+            MediaPlayer player = PlayerState.mediaPlayer;
             if (player != null && player.isPlaying())
                 requestRender();
         }

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import c.b.a.PlayerState;
+import app.video.PlayerState;
 
 /**
  * Draws the current subtitle text with an outline, or with a shadow when the text carries font colour markup.

@@ -12,14 +12,14 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.b.a.AdsInitListener;
-import c.b.a.BrowseClickListener;
-import c.b.a.ConsentUpdateFailureListener;
-import c.b.a.ConsentUpdateSuccessListener;
-import c.b.a.FormLoadFailureListener;
-import c.b.a.FormLoadSuccessListener;
-import c.b.a.PlayerState;
-import c.b.a.SettingsClickListener;
+import app.video.BrowseClickListener;
+import app.video.ClickListener;
+import app.video.ConnectCallbackListener;
+import app.video.FinishListener;
+import app.video.MainActivityCallback;
+import app.video.PlayerState;
+import app.video.SingletonListener;
+import app.video.StatusObserver;
 import c.c.b.a.a.e;
 import c.c.b.a.b.k.d;
 import c.c.b.a.e.a.aq;
@@ -113,7 +113,7 @@ public class MainActivity extends Activity {
 
         if (adConsent) {
 
-            AdsInitListener listener = AdsInitListener.INSTANCE;
+            SingletonListener listener = SingletonListener.instance;
             aq settingsManager = aq.a();
 
             // The ads SDK is started once; later callers are only queued as listeners.
@@ -186,8 +186,8 @@ public class MainActivity extends Activity {
      * through cancelListener when no form is available.
      */
     public void showConsentForm() {
-        FormLoadSuccessListener okListener = new FormLoadSuccessListener(this);
-        FormLoadFailureListener cancelListener = new FormLoadFailureListener(this);
+        StatusObserver okListener = new StatusObserver(this);
+        FinishListener cancelListener = new FinishListener(this);
 
         y consentManager = a1.a(this).c();
         Objects.requireNonNull(consentManager);
@@ -201,7 +201,7 @@ public class MainActivity extends Activity {
         b0 form = consentManager.b.get();
         if (form == null) {
             // Error code 3 is reported when no form exists.
-            cancelListener.b(new x1(3, "No available form can be built.").a());
+            cancelListener.onFormLoadFailed(new x1(3, "No available form can be built.").a());
         } else {
             s formController = consentManager.a.zza().a(form).zza().c_4.zza();
             e0 webView = formController.e.zza();
@@ -226,8 +226,8 @@ public class MainActivity extends Activity {
 
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
-                    PlayerState.videoUri = data.getData();
-                    if (PlayerState.videoUri != null) {
+                    PlayerState.videoFile = data.getData();
+                    if (PlayerState.videoFile != null) {
                         Intent intent = new Intent(MainActivity.this, TinkerVideo.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivityForResult(intent, 778);
@@ -254,11 +254,11 @@ public class MainActivity extends Activity {
         String pkg = getPackageName();
 
         // The app only runs under its original package name.
-        if ((pkg.length() - pkg.substring(pkg.lastIndexOf(".")).length()) == 15 && getPackageName().equals("com.altario.tinkervideo")) {
+        if ((pkg.length() - pkg.substring(pkg.lastIndexOf(".")).length()) == 11 && getPackageName().equals("com.altario.tinkervideo")) {
 
             mainLayout = findViewById(R.id.llMain);
             settingsButton = findViewById(R.id.ivSettings);
-            settingsButton.setOnClickListener(new SettingsClickListener(this));
+            settingsButton.setOnClickListener(new ClickListener(this));
             // The settings button stays hidden until other code shows it.
             settingsButton.setVisibility(View.GONE);
 
@@ -267,8 +267,8 @@ public class MainActivity extends Activity {
             RequestConfig params = new RequestConfig(builder, null);
             consentInformation = a1.a(this).b();
             w1 consentInfo = (w1) consentInformation;
-            ConsentUpdateSuccessListener onConsentInfoUpdateSuccessListener = new ConsentUpdateSuccessListener(this);
-            ConsentUpdateFailureListener onConsentInfoUpdateFailureListener = new ConsentUpdateFailureListener(this);
+            MainActivityCallback onConsentInfoUpdateSuccessListener = new MainActivityCallback(this);
+            ConnectCallbackListener onConsentInfoUpdateFailureListener = new ConnectCallbackListener(this);
 
             a2 requestHandler = consentInfo.b;
             // The consent update runs on the request handler's executor, and its outcome arrives

@@ -31,24 +31,24 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.player.ui.ThumbNailCheckListener;
-import app.player.ui.PlayerErrorListener;
-import app.player.ui.SeekCompleteListener;
-import app.player.ui.PlayerState;
-import app.player.ui.VideoSurfaceView;
-import app.player.ui.FlipCheckListener;
-import app.player.ui.LinearTouchListener;
-import app.player.ui.PlayerPreparedListener;
-import app.player.ui.PowerClickListener;
-import app.player.ui.TopLayerClickListener;
-import app.player.ui.ForwardClickListener;
-import app.player.ui.PositionUpdater;
-import app.player.ui.FolderClickListener;
-import app.player.ui.ControlPanelHoverListener;
-import app.player.ui.PlayClickListener;
-import app.player.ui.RestoreClickListener;
-import app.player.ui.BackClickListener;
-import app.player.ui.ControlPanelTouchListener;
+import app.video.ThumbNailCheckListener;
+import app.video.PlayerErrorListener;
+import app.video.SeekCompleteListener;
+import app.video.PlayerState;
+import app.video.VideoSurfaceView;
+import app.video.FlipCheckListener;
+import app.video.LinearTouchListener;
+import app.video.PlayerPreparedListener;
+import app.video.PowerClickListener;
+import app.video.TopLayerClickListener;
+import app.video.ForwardClickListener;
+import app.video.PositionUpdater;
+import app.video.FolderClickListener;
+import app.video.ControlPanelHoverListener;
+import app.video.PlayClickListener;
+import app.video.RestoreClickListener;
+import app.video.BackClickListener;
+import app.video.ControlPanelTouchListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -133,8 +133,8 @@ public class TinkerVideo extends Activity {
     /*
      * Further state shared with other components.
      */
-    public CheckBox checkBox;
-    public int counter = 0;
+    public CheckBox flipCheckBox;
+    public int state = 0;
 
     /*
      * Scrollable control panel and its child components.
@@ -362,8 +362,8 @@ public class TinkerVideo extends Activity {
         if (PlayerState.screenAspect > PlayerState.videoAspect) {
             // The video is narrower than the screen, so its width shrinks and the height fills.
             // Example: screen aspect 2.0 and video aspect 1.5 give scaleX 0.75 and scaleY 1.0.
-            PlayerState.scaleX = PlayerState.videoAspect / PlayerState.screenAspect;
-            PlayerState.scaleY = 1.0f;
+            PlayerState.fitX = PlayerState.videoAspect / PlayerState.screenAspect;
+            PlayerState.fitY = 1.0f;
         }
 
         /*
@@ -373,8 +373,8 @@ public class TinkerVideo extends Activity {
             // The video is as wide as or wider than the screen, so its height shrinks. Example:
             // screen aspect 1.5 and video aspect 2.0 give scaleY 0.75. Equal aspects fall here and
             // give 1.0 on both axes.
-            PlayerState.scaleX = 1.0f;
-            PlayerState.scaleY = PlayerState.screenAspect / PlayerState.videoAspect;
+            PlayerState.fitX = 1.0f;
+            PlayerState.fitY = PlayerState.screenAspect / PlayerState.videoAspect;
         }
     }
 
@@ -557,12 +557,12 @@ public class TinkerVideo extends Activity {
         /*
          * Thumbnail checkbox.
          */
-        PlayerState.thumbNailEnabled = false;
+        PlayerState.thumbnailEnabled = false;
 
         /*
          * Video preset name.
          */
-        PlayerState.presetName = "Default";
+        PlayerState.effect = "Default";
 
         /*
          * Set default color levels.
@@ -577,9 +577,9 @@ public class TinkerVideo extends Activity {
         /*
          * Reset focus and pan values to default.
          */
-        PlayerState.fillScale = 1.0f;
-        PlayerState.scaleX = 1.0f;
-        PlayerState.scaleY = 1.0f;
+        PlayerState.panScale = 1.0f;
+        PlayerState.fitX = 1.0f;
+        PlayerState.fitY = 1.0f;
         PlayerState.zoom = 1.0f;
         PlayerState.panX = 0.0f;
         PlayerState.panY = 0.0f;

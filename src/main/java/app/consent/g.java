@@ -1,0 +1,7 @@
+package app.consent;
+
+/**
+ * Extra request settings; RequestConfig accepts them and does not read them.
+ */
+public class g {
+}
