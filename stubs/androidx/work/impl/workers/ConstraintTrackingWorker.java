@@ -37,7 +37,7 @@ public class ConstraintTrackingWorker {
         private Object value;
         private Throwable failure;
 
-        public synchronized boolean set(Object result) {
+        public boolean set(Object result) {
             return settle(result, null);
         }
 

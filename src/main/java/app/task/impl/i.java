@@ -31,27 +31,24 @@ public final class i<TResult> {
      * Fails the task; false when it had already settled.
      */
     public final boolean c(Exception exception) {
-        synchronized (a) {
-            if (c) {
-                return false;
-            }
-            c = true;
-            f = exception;
-        }
-        b_4.b(this);
-        return true;
+        return settle(null, exception);
     }
 
     /**
      * Completes the task with result; false when it had already settled.
      */
     public final boolean d(TResult result) {
+        return settle(result, null);
+    }
+
+    private boolean settle(TResult result, Exception exception) {
         synchronized (a) {
             if (c) {
                 return false;
             }
             c = true;
             e = result;
+            f = exception;
         }
         b_4.b(this);
         return true;

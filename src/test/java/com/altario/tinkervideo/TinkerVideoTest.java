@@ -521,12 +521,11 @@ public class TinkerVideoTest {
         assertTrue(pinched > 1.5f);
         assertEquals(View.GONE, activity.controlPanel.getVisibility());
 
-        MotionEvent wheel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_SCROLL, 100, 100, 0);
-        wheel.setSource(InputDevice.SOURCE_MOUSE);
         MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
-        wheel.getPointerCoords(0, coords);
+        coords.x = 100;
+        coords.y = 100;
         coords.setAxisValue(MotionEvent.AXIS_VSCROLL, 1f);
-        wheel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_SCROLL, 1,
+        MotionEvent wheel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_SCROLL, 1,
                 new MotionEvent.PointerProperties[] {new MotionEvent.PointerProperties()},
                 new MotionEvent.PointerCoords[] {coords}, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_MOUSE, 0);
         activity.dispatchGenericMotionEvent(wheel);
