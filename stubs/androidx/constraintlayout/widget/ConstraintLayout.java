@@ -1,6 +1,7 @@
 package androidx.constraintlayout.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,8 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the ConstraintLayout library, which no reachable registry serves: a FrameLayout
- * that places each child at its vertical bias O within the height left free (0 top, 1 bottom).
+ * that places each child at its vertical bias O within the height left free (0 top, 1 bottom),
+ * read from layout_constraintVertical_bias.
  */
 public class ConstraintLayout extends FrameLayout {
 
@@ -54,6 +56,9 @@ public class ConstraintLayout extends FrameLayout {
 
         public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ConstraintLayout_Layout);
+            O = a.getFloat(R.styleable.ConstraintLayout_Layout_layout_constraintVertical_bias, O);
+            a.recycle();
         }
 
         public LayoutParams(int width, int height) {

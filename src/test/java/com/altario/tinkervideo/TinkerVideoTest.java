@@ -232,6 +232,18 @@ public class TinkerVideoTest {
         idle();
     }
 
+    /** Taps the centre of where view is laid out, through the activity. */
+    private void press(View view) {
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        activity.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
+        activity.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x, y));
+        idle();
+    }
+
     /** Drags bar's thumb to progress, as a finger does. */
     private void slide(SeekBar bar, int progress) {
         if (activity.controlPanel.getVisibility() != View.VISIBLE) {
@@ -310,15 +322,16 @@ public class TinkerVideoTest {
     public void playButtonPausesAndResumesAtTheChosenSpeed() {
         open();
         ImageView play = activity.findViewById(R.id.imageViewPlay);
+        tap();
 
-        play.performClick();
+        press(play);
         assertFalse(PlayerState.mediaPlayer.isPlaying());
         assertEquals(R.drawable.baseline_play_arrow_white_24, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         slide(activity.speedSeekBar, 7);
         assertEquals(1f, player().params.getSpeed(), 0);
 
-        play.performClick();
+        press(play);
         assertTrue(PlayerState.mediaPlayer.isPlaying());
         assertEquals(R.drawable.baseline_pause_white_24, shadowOf(play.getDrawable()).getCreatedFromResId());
         assertEquals("2", text(R.id.textViewSpeed));
@@ -483,11 +496,15 @@ public class TinkerVideoTest {
         MediaPlayer.OnTimedTextListener cues = ReflectionHelpers.getField(PlayerState.mediaPlayer, "mOnTimedTextListener");
         cues.onTimedText(PlayerState.mediaPlayer, new TimedText("Hello there", null));
         assertEquals("Hello there", activity.subtitleView.getText().toString());
+        idle();
+        View screen = (View) activity.subtitleView.getParent();
+        assertEquals("90%", text(R.id.textViewSubtitleHeightValue));
+        assertEquals(Math.round(0.9f * (screen.getHeight() - activity.subtitleView.getHeight())),
+                activity.subtitleView.getTop());
 
         slide(bar(R.id.seekBarSubtitleHeight), 0);
         assertEquals("60%", text(R.id.textViewSubtitleHeightValue));
         assertEquals(0.6f, ((ConstraintLayout.LayoutParams) activity.subtitleView.getLayoutParams()).O, 1e-6);
-        View screen = (View) activity.subtitleView.getParent();
         assertEquals(Math.round(0.6f * (screen.getHeight() - activity.subtitleView.getHeight())),
                 activity.subtitleView.getTop());
         // The placeholder shown while dragging is cleared; the next cue shows.
