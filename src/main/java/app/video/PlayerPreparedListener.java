@@ -168,35 +168,35 @@ implements MediaPlayer.OnPreparedListener {
 
             // Column order matters: getString(i) reads c(i+2). c2 is the resume position, and
             // c3..c15 are slider values.
-            Cursor cursor = db.rawQuery("SELECT c2, c3, c4, c5, c6, c7, c8, c9, c10, c11, c12, c13, c14, c15" +
+            try (Cursor cursor = db.rawQuery("SELECT c2, c3, c4, c5, c6, c7, c8, c9, c10, c11, c12, c13, c14, c15" +
                                         " FROM tinkertable" +
-                                        " WHERE c1 = ?", new String[] { path });
-            if (cursor.getCount() > 0) {
-                cursor.moveToFirst();
-                // The position is in ms and is stepped back 2 s when past 2000, e.g. 62,000
-                // resumes at 60,000 while 1,500 stays.
-                activity.state = Integer.parseInt(cursor.getString(0));
-                if (activity.state > 2000) {
-                    activity.state -= 2000;
+                                        " WHERE c1 = ?", new String[] { path })) {
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
+                    // The position is in ms and is stepped back 2 s when past 2000, e.g. 62,000
+                    // resumes at 60,000 while 1,500 stays.
+                    activity.state = Integer.parseInt(cursor.getString(0));
+                    if (activity.state > 2000) {
+                        activity.state -= 2000;
+                    }
+                    activity.brightnessSeekBar.setProgress(Integer.parseInt(cursor.getString(1)));
+                    activity.contrastSeekBar.setProgress(Integer.parseInt(cursor.getString(2)));
+                    activity.saturationSeekBar.setProgress(Integer.parseInt(cursor.getString(3)));
+                    activity.redSeekBar.setProgress(Integer.parseInt(cursor.getString(4)));
+                    activity.greenSeekBar.setProgress(Integer.parseInt(cursor.getString(5)));
+                    activity.blueSeekBar.setProgress(Integer.parseInt(cursor.getString(6)));
+                    activity.reverbSeekBar.setProgress(Integer.parseInt(cursor.getString(7)));
+                    activity.equalizerSeekBar.setProgress(Integer.parseInt(cursor.getString(8)));
+                    activity.virtualizerSeekBar.setProgress(Integer.parseInt(cursor.getString(9)));
+                    activity.bassBoostSeekBar.setProgress(Integer.parseInt(cursor.getString(10)));
+                    activity.backLightSeekBar.setProgress(Integer.parseInt(cursor.getString(11)));
+                    activity.highlightsSeekBar.setProgress(Integer.parseInt(cursor.getString(12)));
+                    activity.shadowsSeekBar.setProgress(Integer.parseInt(cursor.getString(13)));
+                    // The sliders are set first, so the renderer recomputes from the restored values.
+                    PlayerState.needsRender = true;
+                    activity.glView.requestRender();
                 }
-                activity.brightnessSeekBar.setProgress(Integer.parseInt(cursor.getString(1)));
-                activity.contrastSeekBar.setProgress(Integer.parseInt(cursor.getString(2)));
-                activity.saturationSeekBar.setProgress(Integer.parseInt(cursor.getString(3)));
-                activity.redSeekBar.setProgress(Integer.parseInt(cursor.getString(4)));
-                activity.greenSeekBar.setProgress(Integer.parseInt(cursor.getString(5)));
-                activity.blueSeekBar.setProgress(Integer.parseInt(cursor.getString(6)));
-                activity.reverbSeekBar.setProgress(Integer.parseInt(cursor.getString(7)));
-                activity.equalizerSeekBar.setProgress(Integer.parseInt(cursor.getString(8)));
-                activity.virtualizerSeekBar.setProgress(Integer.parseInt(cursor.getString(9)));
-                activity.bassBoostSeekBar.setProgress(Integer.parseInt(cursor.getString(10)));
-                activity.backLightSeekBar.setProgress(Integer.parseInt(cursor.getString(11)));
-                activity.highlightsSeekBar.setProgress(Integer.parseInt(cursor.getString(12)));
-                activity.shadowsSeekBar.setProgress(Integer.parseInt(cursor.getString(13)));
-                // The sliders are set first, so the renderer recomputes from the restored values.
-                PlayerState.needsRender = true;
-                activity.glView.requestRender();
             }
-            cursor.close();
         }
         catch (Exception e) {
             // do nothing

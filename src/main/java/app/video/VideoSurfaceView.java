@@ -11,7 +11,9 @@ import android.opengl.Matrix;
 import android.view.Surface;
 
 import com.altario.tinkervideo.R;
+import com.altario.tinkervideo.TinkerVideo;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -124,13 +126,14 @@ public class VideoSurfaceView extends GLSurfaceView {
 
                 // 去色滤镜
                 float s = 1f - (PlayerState.saturation / 100f);
-                // s = 1 - saturation / 100 exceeds 1 only for negative saturation. In the mix
-                // below, saturation 100 gives s = 0 and leaves the colour as is, while 0 gives s =
-                // 1 and sets each channel to the grey average of r, g and b.
-                if (s > 1f) {
+                // s = 1 - saturation / 100 is below 0 only above 100, where contrast also rises,
+                // from 1.0 to 1.5 at 200. In the mix below, saturation 100 gives s = 0 and leaves
+                // the colour as is, while 0 gives s = 1 and sets each channel to the grey average
+                // of r, g and b.
+                if (s < 0f) {
                     // 在饱和度已经超过100%后，为降低其他颜色比不变的彩色去色乘以浮点数
                     shader += "  color -= 0.5;\n" +
-                            "  color *= " + (PlayerState.saturation / 100f - 0.5f) +  ";\n" +
+                            "  color *= " + (PlayerState.saturation / 200f + 0.5f) +  ";\n" +
                             "  color += 0.5;\n";
                 }
 
@@ -288,6 +291,10 @@ public class VideoSurfaceView extends GLSurfaceView {
                     GL10.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE );
 
             // 设置附加到纹理的SurfaceTexture及其渲染表面
+            // One made for an earlier context is released first.
+            if (surfaceTexture != null) {
+                surfaceTexture.release();
+            }
             surfaceTexture = new SurfaceTexture( textureId );
             // The listener is attached before the player gets the surface, so the first decoded
             // frame already triggers a redraw.
@@ -297,9 +304,13 @@ public class VideoSurfaceView extends GLSurfaceView {
                 PlayerState.mediaPlayer.setSurface( surface );
                 surface.release();
 
-                // prepare blocks the GL thread until it finishes; any exception, a null player
-                // included, is dropped, and the player stays unprepared with no notice.
+                // prepare blocks the GL thread until it finishes. A source that cannot be read takes
+                // the player's error path on the main thread; any other exception, a null player
+                // or a second prepare in a new context included, is dropped.
                 PlayerState.mediaPlayer.prepare();
+            } catch (IOException e) {
+                post(() -> new PlayerErrorListener((TinkerVideo) getContext())
+                        .onError(PlayerState.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO));
             } catch (Exception ignore) {
             }
         }
@@ -572,6 +583,7 @@ public class VideoSurfaceView extends GLSurfaceView {
 
             int pixelShader = loadShader( GLES20.GL_FRAGMENT_SHADER, fragmentSource );
             if (pixelShader == 0) {
+                GLES20.glDeleteShader( vertexShader );
                 return 0;
             }
 
@@ -590,6 +602,9 @@ public class VideoSurfaceView extends GLSurfaceView {
                     program = 0;
                 }
             }
+            // Attached shaders are only flagged here and go with their program.
+            GLES20.glDeleteShader( vertexShader );
+            GLES20.glDeleteShader( pixelShader );
             return program;
         }
 

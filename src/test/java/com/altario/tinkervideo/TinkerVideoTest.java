@@ -47,8 +47,10 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
+import java.util.Set;
 import java.util.UUID;
 
 import app.video.PlayerState;
@@ -140,16 +142,29 @@ public class TinkerVideoTest {
         }
     }
 
-    /** The host's GL: keeps the shader sources, the matrices and the number of draws. */
+    /** The host's GL: keeps the shader sources, the undeleted shaders, the matrices and the number of draws. */
     @Implements(GLES20.class)
     public static class ShadowGL extends ShadowGLES20 {
         static final List<String> shaders = new ArrayList<>();
+        static final Set<Integer> liveShaders = new HashSet<>();
         static final List<float[]> matrices = new ArrayList<>();
         static int draws;
 
         @Implementation
         protected static void glShaderSource(int shader, String source) {
             shaders.add(source);
+        }
+
+        @Implementation
+        protected static int glCreateShader(int type) {
+            int shader = ShadowGLES20.glCreateShader(type);
+            liveShaders.add(shader);
+            return shader;
+        }
+
+        @Implementation
+        protected static void glDeleteShader(int shader) {
+            liveShaders.remove(shader);
         }
 
         @Implementation
@@ -171,6 +186,7 @@ public class TinkerVideoTest {
     public void setUp() {
         ShadowVideo.subtitles = true;
         ShadowGL.shaders.clear();
+        ShadowGL.liveShaders.clear();
         ShadowGL.matrices.clear();
         ShadowGL.draws = 0;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), VIDEO),
@@ -437,6 +453,8 @@ public class TinkerVideoTest {
         ShadowGL.draws = 0;
         drawFrame();
         assertEquals(3, ShadowGL.draws);
+        // Each program's shaders are deleted once it is linked.
+        assertTrue(ShadowGL.liveShaders.isEmpty());
     }
 
     @Test
