@@ -34,7 +34,9 @@ public class CustomTextView extends TextView {
 
             // The match is case-insensitive, so "<FONT COLOR" also selects the shadow style.
             if (!subtitle.toLowerCase().contains("<font color")) {
-                // Black stroke pass first, then the light fill is drawn on top.
+                // Black stroke pass first, then the light fill is drawn on top, with no shadow left
+                // by an earlier subtitle of the other style.
+                getPaint().clearShadowLayer();
                 setTextColor(Color.parseColor("#000000"));
                 getPaint().setStrokeWidth(5);
                 getPaint().setStyle(Paint.Style.STROKE);
@@ -45,8 +47,6 @@ public class CustomTextView extends TextView {
                 getPaint().setStrokeWidth(0);
                 getPaint().setStyle(Paint.Style.FILL);
             } else {
-                // The shadow layer is never cleared here, so it stays on the paint if a later
-                // subtitle takes the outline path.
                 setTextColor(Color.parseColor("#ffffff"));
                 getPaint().setShadowLayer(3, 0,0, Color.parseColor("#000000"));
 

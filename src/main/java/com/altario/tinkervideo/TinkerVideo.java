@@ -342,6 +342,7 @@ public class TinkerVideo extends Activity {
             statement.bindString(14, Integer.toString(highlightsSeekBar.getProgress()));
             statement.bindString(15, Integer.toString(shadowsSeekBar.getProgress()));
             statement.executeInsert();
+            statement.close();
 
             /*
              * Catch exception.
@@ -636,6 +637,7 @@ public class TinkerVideo extends Activity {
                 // and progress 40 gives 1.00. The label below shows the same offset value as a
                 // percent.
                 params.O = (progress + 60) / 100.0f;
+                subtitleView.setLayoutParams(params);
 
                 /*
                  * Show percent text.
