@@ -2,12 +2,14 @@ package app.work;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
  public class ConstraintWorkerRunnable implements Runnable{
 
     public final ConstraintTrackingWorker worker;
-    public final c.c.c.a.a.a_2 future;
+    public final ListenableFuture<?> future;
 
-    public ConstraintWorkerRunnable(ConstraintTrackingWorker worker, c.c.c.a.a.a_2 future) {
+    public ConstraintWorkerRunnable(ConstraintTrackingWorker worker, ListenableFuture<?> future) {
         this.worker = worker;
         this.future = future;
     }
@@ -20,7 +22,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
             if (worker.j) {
                 worker.b();
             } else {
-                worker.k.m(future);
+                worker.k.setFuture(future);
             }
         }
     }

@@ -2,6 +2,8 @@ package app.work;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+import com.google.common.util.concurrent.SettableFuture;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -15,7 +17,7 @@ public class ConstraintWorkerRunnableTest {
         ConstraintTrackingWorker worker = new ConstraintTrackingWorker();
         worker.j = true;
 
-        new ConstraintWorkerRunnable(worker, new ConstraintTrackingWorker.a_3()).run();
+        new ConstraintWorkerRunnable(worker, SettableFuture.create()).run();
 
         assertEquals(ConstraintTrackingWorker.RETRY, worker.k.get());
     }
@@ -23,7 +25,7 @@ public class ConstraintWorkerRunnableTest {
     @Test
     public void runningWorkFollowsTheDelegateFuture() throws Exception {
         ConstraintTrackingWorker worker = new ConstraintTrackingWorker();
-        ConstraintTrackingWorker.a_3 delegate = new ConstraintTrackingWorker.a_3();
+        SettableFuture<Object> delegate = SettableFuture.create();
 
         new ConstraintWorkerRunnable(worker, delegate).run();
         assertFalse(worker.k.isDone());
