@@ -12,9 +12,9 @@ import java.util.Objects;
 public final class CompletionNotifier implements Runnable {
 
     public final ExecutorCompletionListener owner;
-    public final i task;
+    public final Task task;
 
-    public CompletionNotifier(ExecutorCompletionListener owner, i task) {
+    public CompletionNotifier(ExecutorCompletionListener owner, Task task) {
         this.owner = owner;
         this.task = task;
     }
@@ -32,8 +32,8 @@ public final class CompletionNotifier implements Runnable {
             Exception exception;
             // The task's exception is read under the task's own lock, nested inside the owner's
             // lock. Other code must keep this lock order to avoid deadlock.
-            synchronized (task.a) {
-                exception = task.f;
+            synchronized (task.lock) {
+                exception = task.exception;
             }
             ge2 handler = listener.a;
 

@@ -8,15 +8,15 @@ import javax.annotation.concurrent.GuardedBy;
 
 /**
  * Hands a finished task to the listener on the given executor, unless the task is canceled or
- * task.b() is true.
+ * task.isSuccessful() is true.
  */
-public final class ExecutorCompletionListener<TResult> implements g<TResult> {
+public final class ExecutorCompletionListener<TResult> implements CompletionListener<TResult> {
 
     public final Object lock = new Object();
 
     public final Executor executor;
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public ce2 listener;
 
     public ExecutorCompletionListener(Executor executor, ce2 listener) {
@@ -25,8 +25,8 @@ public final class ExecutorCompletionListener<TResult> implements g<TResult> {
     }
 
     @Override
-    public final void a(i<TResult> task) {
-        if (!task.b() && !task.d) {
+    public final void onComplete(Task<TResult> task) {
+        if (!task.isSuccessful() && !task.canceled) {
             // When the listener has already been cleared, no runnable is queued on the executor.
             synchronized (lock) {
                 if (listener == null) {

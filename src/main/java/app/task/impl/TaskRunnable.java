@@ -1,15 +1,15 @@
 package app.task.impl;
 
 /**
- * Runs once the source task has finished and settles the continuation task in holder.c with the
- * outcome of holder.b applied to that source task.
+ * Runs once the source task has finished and settles holder.continuationTask with the outcome of
+ * holder.function applied to that source task.
  */
 public final class TaskRunnable implements Runnable {
-    public final c_2 holder;
+    public final Continuation holder;
 
-    public final i task;
+    public final Task task;
 
-    public TaskRunnable(c_2 holder, i task) {
+    public TaskRunnable(Continuation holder, Task task) {
 
         this.holder = holder;
 
@@ -19,42 +19,42 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Checks cancellation first so that holder.b is never called for a canceled source task.
-        if (task.d) {
+        // Checks cancellation first so that holder.function is never called for a canceled source task.
+        if (task.canceled) {
             // The source task was canceled, so the continuation task is canceled as well.
-            i continuationTask = holder.c;
+            Task continuationTask = holder.continuationTask;
             // The completed flag is tested and set under the continuation's lock, so a
             // continuation that is already complete is left untouched and its listeners are
             // notified only once.
-            synchronized (continuationTask.a) {
-                if (continuationTask.c) {
+            synchronized (continuationTask.lock) {
+                if (continuationTask.complete) {
                     return;
                 }
-                continuationTask.c = true;
-                continuationTask.d = true;
+                continuationTask.complete = true;
+                continuationTask.canceled = true;
             }
             // Listeners are notified after the lock is released.
-            continuationTask.b_4.b(continuationTask);
+            continuationTask.listeners.flush(continuationTask);
             return;
         }
         Object result;
         try {
-            result = holder.b.a(task);
-        } catch (b_2 e2) {
+            result = holder.function.apply(task);
+        } catch (WrappedException e2) {
             // A wrapped Exception cause is unwrapped so that the continuation fails with the
             // underlying error. Any other cause keeps the wrapper.
             if (e2.getCause() instanceof Exception) {
-                holder.c.c((Exception) e2.getCause());
+                holder.continuationTask.setException((Exception) e2.getCause());
             } else {
-                holder.c.c(e2);
+                holder.continuationTask.setException(e2);
             }
             return;
         } catch (Exception e) {
-            holder.c.c(e);
+            holder.continuationTask.setException(e);
             return;
         }
-        // Reached only when holder.b returned without throwing. A null result is passed on as it
+        // Reached only when holder.function returned without throwing. A null result is passed on as it
         // is.
-        holder.c.d(result);
+        holder.continuationTask.setResult(result);
     }
 }

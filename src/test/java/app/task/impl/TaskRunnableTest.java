@@ -18,72 +18,72 @@ import static org.junit.Assert.assertTrue;
 
 public class TaskRunnableTest {
 
-    private final List<i<String>> notified = new ArrayList<>();
+    private final List<Task<String>> notified = new ArrayList<>();
 
-    private c_2<String, String> continuation(c_2.a_3<String, String> body) {
-        c_2<String, String> holder = new c_2<>(body);
-        holder.c.b_4.a(notified::add);
+    private Continuation<String, String> continuation(Continuation.Function<String, String> body) {
+        Continuation<String, String> holder = new Continuation<>(body);
+        holder.continuationTask.listeners.add(notified::add);
         return holder;
     }
 
-    private static i<String> done(String result) {
-        i<String> task = new i<>();
-        task.d(result);
+    private static Task<String> done(String result) {
+        Task<String> task = new Task<>();
+        task.setResult(result);
         return task;
     }
 
     @Test
     public void aContinuationThatReturnsSettlesItsTaskWithTheResult() {
-        c_2<String, String> holder = continuation(task -> task.e + " then more");
+        Continuation<String, String> holder = continuation(task -> task.result + " then more");
 
         new TaskRunnable(holder, done("first")).run();
 
-        assertTrue(holder.c.b());
-        assertEquals("first then more", holder.c.e);
+        assertTrue(holder.continuationTask.isSuccessful());
+        assertEquals("first then more", holder.continuationTask.result);
         assertEquals(1, notified.size());
-        assertFalse(holder.c.d("again"));
+        assertFalse(holder.continuationTask.setResult("again"));
     }
 
     @Test
     public void aContinuationThatThrowsFailsItsTaskWithTheUnwrappedCause() {
         IOException cause = new IOException("disk");
-        c_2<String, String> wrapped = continuation(task -> {
-            throw new b_2(cause);
+        Continuation<String, String> wrapped = continuation(task -> {
+            throw new WrappedException(cause);
         });
         new TaskRunnable(wrapped, done("x")).run();
-        assertSame(cause, wrapped.c.f);
-        assertFalse(wrapped.c.b());
+        assertSame(cause, wrapped.continuationTask.exception);
+        assertFalse(wrapped.continuationTask.isSuccessful());
 
-        b_2 error = new b_2(new AssertionError("not an exception"));
-        c_2<String, String> kept = continuation(task -> {
+        WrappedException error = new WrappedException(new AssertionError("not an exception"));
+        Continuation<String, String> kept = continuation(task -> {
             throw error;
         });
         new TaskRunnable(kept, done("x")).run();
-        assertSame(error, kept.c.f);
+        assertSame(error, kept.continuationTask.exception);
 
         IllegalStateException plain = new IllegalStateException();
-        c_2<String, String> thrown = continuation(task -> {
+        Continuation<String, String> thrown = continuation(task -> {
             throw plain;
         });
         new TaskRunnable(thrown, done("x")).run();
-        assertSame(plain, thrown.c.f);
+        assertSame(plain, thrown.continuationTask.exception);
         assertEquals(3, notified.size());
     }
 
     @Test
     public void aCanceledSourceCancelsTheContinuationOnceWithoutRunningIt() {
-        c_2<String, String> holder = continuation(task -> {
+        Continuation<String, String> holder = continuation(task -> {
             throw new AssertionError("must not run");
         });
-        i<String> source = new i<>();
-        source.c = true;
-        source.d = true;
+        Task<String> source = new Task<>();
+        source.complete = true;
+        source.canceled = true;
 
         new TaskRunnable(holder, source).run();
         new TaskRunnable(holder, source).run();
 
-        assertTrue(holder.c.c && holder.c.d);
-        assertFalse(holder.c.b());
+        assertTrue(holder.continuationTask.complete && holder.continuationTask.canceled);
+        assertFalse(holder.continuationTask.isSuccessful());
         assertEquals(1, notified.size());
     }
 
@@ -93,31 +93,31 @@ public class TaskRunnableTest {
         ge2 handler = new ge2();
         ExecutorCompletionListener<String> listener = new ExecutorCompletionListener<>(queued::add, new ce2(handler));
 
-        i<String> succeeded = new i<>();
-        succeeded.b_4.a(listener);
-        succeeded.d("fine");
+        Task<String> succeeded = new Task<>();
+        succeeded.listeners.add(listener);
+        succeeded.setResult("fine");
         assertTrue(queued.isEmpty());
 
-        i<String> failed = new i<>();
-        failed.b_4.a(listener);
+        Task<String> failed = new Task<>();
+        failed.listeners.add(listener);
         InterruptedException interrupted = new InterruptedException();
-        failed.c(interrupted);
+        failed.setException(interrupted);
         assertEquals(1, queued.size());
         assertTrue(handler.c_4.a.isEmpty());
         queued.get(0).run();
         assertArrayEquals(new Object[] {2025, -1L, interrupted}, handler.c_4.a.get(0));
         assertTrue(Thread.interrupted());
 
-        i<String> late = new i<>();
-        late.b_4.a(listener);
-        late.c(new IOException());
+        Task<String> late = new Task<>();
+        late.listeners.add(listener);
+        late.setException(new IOException());
         listener.listener = null;
         queued.get(1).run();
         assertEquals(1, handler.c_4.a.size());
 
-        late = new i<>();
-        late.b_4.a(listener);
-        late.c(new IOException());
+        late = new Task<>();
+        late.listeners.add(listener);
+        late.setException(new IOException());
         assertEquals(2, queued.size());
         assertNull(listener.listener);
     }

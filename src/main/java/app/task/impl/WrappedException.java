@@ -3,9 +3,9 @@ package app.task.impl;
 /**
  * An unchecked wrapper that a continuation throws to carry its cause.
  */
-public final class b_2 extends RuntimeException {
+public final class WrappedException extends RuntimeException {
 
-    public b_2(Throwable cause) {
+    public WrappedException(Throwable cause) {
         super(cause);
     }
 }
