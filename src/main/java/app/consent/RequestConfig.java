@@ -6,7 +6,7 @@ package app.consent;
 public class RequestConfig {
     public final boolean enabled;
 
-    public RequestConfig(Builder builder, g extras) {
+    public RequestConfig(Builder builder, RequestExtras extras) {
         // Copies the flag, so later changes to the builder do not affect this instance.
         this.enabled = builder.enabled;
     }

@@ -3,5 +3,5 @@ package app.consent;
 /**
  * Extra request settings; RequestConfig accepts them and does not read them.
  */
-public class g {
+public class RequestExtras {
 }
