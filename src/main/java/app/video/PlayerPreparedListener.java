@@ -46,14 +46,14 @@ implements MediaPlayer.OnPreparedListener {
         activity.seekBar.setMax(PlayerState.mediaPlayer.getDuration() / 1000);
 
         // Enumerate subtitle tracks.
-        activity.pendingItems.clear();
+        activity.subtitleTracks.clear();
         // The stored values are indexes into this array, which is the form selectTrack takes. The
         // list is cleared first so indexes from an earlier file don't remain.
         final MediaPlayer.TrackInfo[] trackInfos = PlayerState.mediaPlayer.getTrackInfo();
         for (int i = 0; i < trackInfos.length; i++) {
             int type = trackInfos[i].getTrackType();
             if (type == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
-                activity.pendingItems.add(i);
+                activity.subtitleTracks.add(i);
             }
         }
 
@@ -66,7 +66,7 @@ implements MediaPlayer.OnPreparedListener {
 
         LinearLayout llSubtitle = activity.findViewById(R.id.llSubtitle);
         // The row is never hidden here, so with no tracks it keeps its layout visibility.
-        if (activity.pendingItems.size() > 0) {
+        if (activity.subtitleTracks.size() > 0) {
             llSubtitle.setVisibility(View.VISIBLE);
         }
 
@@ -157,7 +157,7 @@ implements MediaPlayer.OnPreparedListener {
         }
 
         // load color values
-        activity.state = 0;
+        activity.resumePosition = 0;
         // The file path is the row key in column c1.
         String path = PlayerState.videoFile.getPath();
         // Any failure, including an unparsable number, ends the restore silently. Values applied
@@ -175,9 +175,9 @@ implements MediaPlayer.OnPreparedListener {
                     cursor.moveToFirst();
                     // The position is in ms and is stepped back 2 s when past 2000, e.g. 62,000
                     // resumes at 60,000 while 1,500 stays.
-                    activity.state = Integer.parseInt(cursor.getString(0));
-                    if (activity.state > 2000) {
-                        activity.state -= 2000;
+                    activity.resumePosition = Integer.parseInt(cursor.getString(0));
+                    if (activity.resumePosition > 2000) {
+                        activity.resumePosition -= 2000;
                     }
                     activity.brightnessSeekBar.setProgress(Integer.parseInt(cursor.getString(1)));
                     activity.contrastSeekBar.setProgress(Integer.parseInt(cursor.getString(2)));
@@ -203,10 +203,10 @@ implements MediaPlayer.OnPreparedListener {
         }
 
         // Resume video.
-        if (activity.state > 0) {
+        if (activity.resumePosition > 0) {
             // e.g. 60,000 ms puts the seek bar at 60.
-            activity.seekBar.setProgress(activity.state / 1000);
-            mp.seekTo(activity.state);
+            activity.seekBar.setProgress(activity.resumePosition / 1000);
+            mp.seekTo(activity.resumePosition);
         }
         // The seek is issued before playback starts, so playback begins at the restored position.
         mp.start();

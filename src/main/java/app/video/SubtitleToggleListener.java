@@ -22,7 +22,7 @@ implements CompoundButton.OnCheckedChangeListener {
             PlayerState.mediaPlayer.setOnTimedTextListener(new SubtitleTextListener(activity));
             // Only the first timed-text track is used. The subtitle row is made visible only when
             // at least one was found.
-            PlayerState.mediaPlayer.selectTrack(activity.pendingItems.get(0));
+            PlayerState.mediaPlayer.selectTrack(activity.subtitleTracks.get(0));
         }
         else {
             PlayerState.mediaPlayer.setOnTimedTextListener(null);

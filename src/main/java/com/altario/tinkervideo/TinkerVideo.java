@@ -134,7 +134,7 @@ public class TinkerVideo extends Activity {
      * Further state shared with other components.
      */
     public CheckBox flipCheckBox;
-    public int state = 0;
+    public int resumePosition = 0;
 
     /*
      * Scrollable control panel and its child components.
@@ -178,9 +178,9 @@ public class TinkerVideo extends Activity {
     public long hideUntil = 0L;
 
     /*
-     * Timeout for control panel in milliseconds (5000ms for Android 9+, 30000ms for older).
+     * Back and forward seek step in milliseconds (5000ms for Android 9+, 30000ms for older).
      */
-    public int panelTimeout;
+    public int seekStep;
 
     /*
      * View that takes focus after the control panel is toggled.
@@ -285,9 +285,9 @@ public class TinkerVideo extends Activity {
     }
 
     /*
-     * List of integer values.
+     * Indexes of the video's timed-text tracks.
      * */
-    public final List<Integer> pendingItems = new ArrayList<>();
+    public final List<Integer> subtitleTracks = new ArrayList<>();
 
     /*
      * This function saves the video state to the database.
@@ -362,7 +362,7 @@ public class TinkerVideo extends Activity {
          */
         if (PlayerState.screenAspect > PlayerState.videoAspect) {
             // The video is narrower than the screen, so its width shrinks and the height fills.
-            // Example: screen aspect 2.0 and video aspect 1.5 give scaleX 0.75 and scaleY 1.0.
+            // Example: screen aspect 2.0 and video aspect 1.5 give fitX 0.75 and fitY 1.0.
             PlayerState.fitX = PlayerState.videoAspect / PlayerState.screenAspect;
             PlayerState.fitY = 1.0f;
         }
@@ -372,7 +372,7 @@ public class TinkerVideo extends Activity {
          */
         else {
             // The video is as wide as or wider than the screen, so its height shrinks. Example:
-            // screen aspect 1.5 and video aspect 2.0 give scaleY 0.75. Equal aspects fall here and
+            // screen aspect 1.5 and video aspect 2.0 give fitY 0.75. Equal aspects fall here and
             // give 1.0 on both axes.
             PlayerState.fitX = 1.0f;
             PlayerState.fitY = PlayerState.screenAspect / PlayerState.videoAspect;
@@ -528,14 +528,14 @@ public class TinkerVideo extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         /*
-         * Set control panel timeout based on API level.
+         * Set the back and forward seek step based on API level.
          */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            // The panel stays up for 5 s on Android 9 and later, and 30 s on older versions.
-            panelTimeout = 5000;
+            // The buttons skip 5 s on Android 9 and later, and 30 s on older versions.
+            seekStep = 5000;
         }
         else {
-            panelTimeout = 30000;
+            seekStep = 30000;
         }
 
         /*
@@ -787,18 +787,18 @@ public class TinkerVideo extends Activity {
          */
         metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // These are screen areas, width times height, despite the variable names. The first uses
-        // the usable metrics and the second the real metrics.
-        int usableHeight = metrics.widthPixels * metrics.heightPixels;
+        // These are screen areas, width times height. The first uses the usable metrics and the
+        // second the real metrics.
+        int usableArea = metrics.widthPixels * metrics.heightPixels;
         // This call overwrites metrics with the real size, and the screen dimensions below are
         // read from it.
         getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
-        int realHeight = metrics.widthPixels * metrics.heightPixels;
+        int realArea = metrics.widthPixels * metrics.heightPixels;
 
         /*
          * Status bar exists if real area is larger than usable area.
          */
-        if (realHeight > usableHeight) {
+        if (realArea > usableArea) {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             // getIdentifier returns 0 when the resource is not found. In that case the status bar
             // height stays 0.

@@ -331,7 +331,7 @@ public class TinkerVideoTest {
         open();
 
         assertEquals(View.GONE, activity.findViewById(R.id.llSubtitle).getVisibility());
-        assertTrue(activity.pendingItems.isEmpty());
+        assertTrue(activity.subtitleTracks.isEmpty());
     }
 
     @Test
