@@ -9,7 +9,6 @@ import com.altario.tinkervideo.MainActivity;
  public final class ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         // The cast throws ClassCastException unless consentCallbacks is a c.c.b.a.e.d.s; each
         // click builds a new listener.
         ResultCallbacks form = activity.consentCallbacks;

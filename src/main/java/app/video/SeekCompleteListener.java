@@ -7,7 +7,6 @@ import com.altario.tinkervideo.TinkerVideo;
  public final class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
     @Override
     public final void onSeekComplete(MediaPlayer mp) {
-        TinkerVideo video = this.video;
         video.positionLabel.setText(video.formatTime( mp.getCurrentPosition()));
         // frameReady lets onDrawFrame pull the new frame even while paused; requestRender then
         // draws it.

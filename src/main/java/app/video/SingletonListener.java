@@ -1,7 +1,5 @@
 package app.video;
 
-import com.altario.tinkervideo.MainActivity;
-
  public final class SingletonListener implements c.c.b.a.a.u.c_2   {
 
     /**
@@ -9,7 +7,6 @@ import com.altario.tinkervideo.MainActivity;
      */
     @Override
     public final void a(c.c.b.a.a.u.b_2 status) {
-        int noRequest = MainActivity.NO_REQUEST;
     }
    public final static  SingletonListener instance = new SingletonListener();
 }

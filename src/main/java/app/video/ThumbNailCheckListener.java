@@ -4,8 +4,6 @@ import android.widget.CompoundButton;
 
 import com.altario.tinkervideo.TinkerVideo;
 
-import java.util.Objects;
-
  public final class ThumbNailCheckListener implements CompoundButton.OnCheckedChangeListener  {
 public final TinkerVideo  video ;
 public ThumbNailCheckListener(TinkerVideo video){
@@ -13,8 +11,6 @@ this.video = video;
 }
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        TinkerVideo video =  this.video;
-        Objects.requireNonNull(video);
         // Pushes hideUntil 3500 ms, or 3.5 s, past now; requestRender then redraws so the
         // thumbnail change shows at once.
         video.hideUntil = System.currentTimeMillis() + 3500L;
