@@ -2,13 +2,13 @@ package com.altario.tinkervideo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -74,7 +74,7 @@ public class MainActivity extends Activity {
     public final void setupAds() {
 
         boolean adConsent = false;
-        boolean ads = false;
+        boolean personalizedAds = false;
 
         // The status and type are stored in fields so that other code can see the last state read.
         consentStatus = ((w1) consentInformation).a();
@@ -85,12 +85,12 @@ public class MainActivity extends Activity {
 
             case -1:
             case 0:
-                ads = false;
+                personalizedAds = false;
                 adConsent = false;
                 break;
 
             case 1:
-                ads = true;
+                personalizedAds = true;
                 adConsent = true;
                 break;
 
@@ -99,9 +99,9 @@ public class MainActivity extends Activity {
                 // no ads load.
                 if (consentType == 2) {
                     adConsent = true;
-                    ads = true;
+                    personalizedAds = true;
                 } else if (consentType == 1) {
-                    ads = false;
+                    personalizedAds = false;
                     adConsent = true;
                 }
                 break;
@@ -120,18 +120,15 @@ public class MainActivity extends Activity {
             synchronized (settingsManager.c_4) {
                 // Initialization is already in progress, so the listener is only queued.
                 if (settingsManager.e) {
-                    aq.a().b_4.add(listener);
+                    settingsManager.b_4.add(listener);
                 } else if (settingsManager.f) {
                     settingsManager.c();
                 } else {
                     // The in-progress flag is set before any work starts, so concurrent callers
                     // queue their listeners instead.
                     settingsManager.e = true;
-                    aq.a().b_4.add(listener);
+                    settingsManager.b_4.add(listener);
                     try {
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
                         if (g10.a == null) {
                             g10.a = new g10();
                         }
@@ -141,7 +138,6 @@ public class MainActivity extends Activity {
                         settingsManager.d_3.n0(new l10());
                         settingsManager.d_3.b();
                         settingsManager.d_3.i0(null, new c.c.b.a.c.b_2<>(null));
-                        Objects.requireNonNull(settingsManager.g);
                         Objects.requireNonNull(settingsManager.g);
                         kr.a(this);
                         cr<Boolean> initFlag = kr.c3;
@@ -163,7 +159,7 @@ public class MainActivity extends Activity {
             e.a_2 builder = new e.a_2();
             e adRequest;
             // A non-personalized request carries the "npa"="1" extra through the AdMob adapter.
-            if (!ads) {
+            if (!personalizedAds) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
                 builder.a(AdMobAdapter.class, extras);
@@ -206,14 +202,13 @@ public class MainActivity extends Activity {
             s formController = consentManager.a.zza().a(form).zza().c_4.zza();
             e0 webView = formController.e.zza();
             formController.g = webView;
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebViewClient(new f0(webView, null));
             // The listeners are stored before the page loads, so the callbacks can find them.
             formController.i.set(new w(okListener, cancelListener, null));
-            WebView webView2 = formController.g;
             b0 formContent = formController.d;
-            webView2.loadDataWithBaseURL(formContent.a, formContent.b, "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL(formContent.a, formContent.b, "text/html", "UTF-8", null);
             // The runnable is scheduled 10 seconds after the load starts.
             c1.a.postDelayed(new v(formController), 10000L);
         }
@@ -248,8 +243,8 @@ public class MainActivity extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle avdInstanceState) {
-        super.onCreate(avdInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         String pkg = getPackageName();
 
@@ -284,13 +279,9 @@ public class MainActivity extends Activity {
     public void onDestroy() {
         // The ad view is destroyed before the activity is, and this is skipped if ads were never
         // set up.
-        c.c.b.a.a.i view = this.adView;
-        if (view != null) {
-            wp adManager = view.c_4;
+        if (adView != null) {
+            wp adManager = adView.c_4;
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 eo adController = adManager.i;
                 if (adController != null) {
                     adController.d();
@@ -305,13 +296,9 @@ public class MainActivity extends Activity {
     @Override
     public void onPause() {
         // The ad is paused before the activity pauses.
-        c.c.b.a.a.i view = this.adView;
-        if (view != null) {
-            wp adManager = view.c_4;
+        if (adView != null) {
+            wp adManager = adView.c_4;
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 eo adController = adManager.i;
                 if (adController != null) {
                     adController.c();
@@ -327,13 +314,9 @@ public class MainActivity extends Activity {
     public void onResume() {
         // The ad resumes only after the activity has resumed.
         super.onResume();
-        c.c.b.a.a.i view = this.adView;
-        if (view != null) {
-            wp adManager = view.c_4;
+        if (adView != null) {
+            wp adManager = adView.c_4;
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 eo adController = adManager.i;
                 if (adController != null) {
                     adController.e();

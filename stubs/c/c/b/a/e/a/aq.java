@@ -1,6 +1,7 @@
 package c.c.b.a.e.a;
 
 import android.content.Context;
+import android.os.RemoteException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,21 +64,21 @@ public class aq {
             a = context.getApplicationContext();
         }
 
-        public void c1(c_2 listener) {
+        public void c1(c_2 listener) throws RemoteException {
             b = listener;
         }
 
-        public void n0(l10 adapterCreator) {
+        public void n0(l10 adapterCreator) throws RemoteException {
             c = adapterCreator;
         }
 
-        public void b() {
+        public void b() throws RemoteException {
             if (b != null) {
                 b.a(new b_2());
             }
         }
 
-        public void i0(String appId, c.c.b.a.c.a_2 wrapper) {
+        public void i0(String appId, c.c.b.a.c.a_2 wrapper) throws RemoteException {
             d = wrapper;
         }
     }

@@ -1,5 +1,7 @@
 package c.c.b.a.e.a;
 
+import android.os.RemoteException;
+
 /**
  * Stand-in for a banner's controller: it keeps the state the banner was last set to.
  */
@@ -7,15 +9,15 @@ public class eo {
 
     public String a = "resumed";
 
-    public void c() {
+    public void c() throws RemoteException {
         a = "paused";
     }
 
-    public void d() {
+    public void d() throws RemoteException {
         a = "destroyed";
     }
 
-    public void e() {
+    public void e() throws RemoteException {
         a = "resumed";
     }
 }
