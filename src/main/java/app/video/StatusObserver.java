@@ -28,8 +28,8 @@ implements ConsentStatusListener
     {
         // Stored before the switch so the activity keeps the callbacks whichever branch runs.
         activity.consentCallbacks = callbacks;
-        int n = ( ( w1 ) activity.consentInformation ).a();
-        switch( n )
+        int status = ( ( w1 ) activity.consentInformation ).a();
+        switch( status )
         {
             case 0:
                 activity.finish();  

@@ -105,13 +105,13 @@ public class VideoSurfaceView extends GLSurfaceView {
             }
             else {
                 // 计算映射浮点亮度
-                float i = (PlayerState.brightness / 200f) + 0.5f;
+                float brightness = (PlayerState.brightness / 200f) + 0.5f;
                 // 剪辑范围
-                if (i < 0.5f) i = 0.5f;
+                if (brightness < 0.5f) brightness = 0.5f;
                 // Brightness 0, 100 and 200 give 0.5, 1.0 and 1.5; values beyond that are clipped,
                 // and the factor is applied last, to gl_FragColor. Contrast scales around mid grey
                 // 0.5 by contrast / 200 + 0.5 without clipping, so 100 leaves colours unchanged.
-                if (i > 1.5f) i = 1.5f;
+                if (brightness > 1.5f) brightness = 1.5f;
 
                 // 对比应用滤镜
                 shader = "#extension GL_OES_EGL_image_external : require\n" +
@@ -178,7 +178,7 @@ public class VideoSurfaceView extends GLSurfaceView {
                     // 反色
                     shader = TextHelper.concatTwo(shader, "  color = 1.0 - vec4(color.r, color.g, color.b, color.a);\n");
 
-                shader += "  gl_FragColor = vec4(color.r, color.g, color.b, color.a) * " + i + ";\n" +
+                shader += "  gl_FragColor = vec4(color.r, color.g, color.b, color.a) * " + brightness + ";\n" +
                         "}\n";
             }
 

@@ -297,7 +297,7 @@ public class TinkerVideo extends Activity {
         /*
          * Reference to the video file to be played.
          */
-        String f = PlayerState.videoFile.getPath();
+        String path = PlayerState.videoFile.getPath();
 
         /*
          * Open the SQLite database. This also serves as preferences.
@@ -314,7 +314,7 @@ public class TinkerVideo extends Activity {
             /*
              * Delete table row containing this video path.
              */
-            databaseHandle.execSQL("DELETE FROM tinkertable WHERE c1 = ?", new Object[]{f});
+            databaseHandle.execSQL("DELETE FROM tinkertable WHERE c1 = ?", new Object[]{path});
 
             /*
              * Insert data.
@@ -326,7 +326,7 @@ public class TinkerVideo extends Activity {
             statement.clearBindings();
             // Column c1 holds the path and c2 the position in ms. The rest hold bar values in this
             // fixed order, all stored as strings. A reader must use the same order.
-            statement.bindString(1, f);
+            statement.bindString(1, path);
             statement.bindString(2, Integer.toString(PlayerState.mediaPlayer.getCurrentPosition()));
             statement.bindString(3, Integer.toString(brightnessSeekBar.getProgress()));
             statement.bindString(4, Integer.toString(contrastSeekBar.getProgress()));
