@@ -10,10 +10,10 @@ import com.google.ads.mediation.admob.AdMobAdapter;
  */
 public class e {
 
-    public final b_3 a;
+    public final NetworkExtras a;
 
     public e(a_2 builder) {
-        a = new b_3(new Bundle(builder.a));
+        a = new NetworkExtras(new Bundle(builder.a));
     }
 
     public static class a_2 {
@@ -26,11 +26,11 @@ public class e {
         }
     }
 
-    public static final class b_3 {
+    public static final class NetworkExtras {
 
         public final Bundle a;
 
-        b_3(Bundle extras) {
+        NetworkExtras(Bundle extras) {
             a = extras;
         }
 

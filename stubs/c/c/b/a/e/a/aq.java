@@ -21,7 +21,7 @@ public class aq {
     public final List<c_2> b_4 = new ArrayList<>();
     public boolean e;
     public boolean f;
-    public a_3 d_3;
+    public Service d_3;
     /** The request configuration; the app only checks that there is one. */
     public final Object g = new Object();
     public b_2 h;
@@ -46,21 +46,21 @@ public class aq {
     /** Makes the SDK's service ready for context. */
     public void d(Context context) {
         if (d_3 == null) {
-            d_3 = new a_3(context);
+            d_3 = new Service(context);
         }
     }
 
     /**
      * The SDK's service: starting it (b) tells the listener given to c1.
      */
-    public static final class a_3 {
+    public static final class Service {
 
         public final Context a;
         public c_2 b;
         public l10 c;
         public c.c.b.a.c.a_2 d;
 
-        a_3(Context context) {
+        Service(Context context) {
             a = context.getApplicationContext();
         }
 

@@ -8,9 +8,9 @@ import java.util.List;
  */
 public class ge2 {
 
-    public final a_3 c_4 = new a_3();
+    public final EventLog c_4 = new EventLog();
 
-    public static final class a_3 {
+    public static final class EventLog {
 
         /** Each event: code, value and exception. */
         public final List<Object[]> a = new ArrayList<>();

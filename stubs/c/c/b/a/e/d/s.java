@@ -18,7 +18,7 @@ public class s implements ResultCallbacks {
 
     public final Context c;
     public final b0 d;
-    public final y.a_2<e0> e;
+    public final y.Provider<e0> e;
     public WebView g;
     public final AtomicReference<w> i = new AtomicReference<>();
 

@@ -14,11 +14,11 @@ public class w1 implements TaskException {
 
     public static final String STATUS = "consent_status";
 
-    public final a_3 a;
+    public final Store a;
     public final a2 b = new a2();
 
     w1(Context context) {
-        a = new a_3(context.getSharedPreferences("consent", Context.MODE_PRIVATE));
+        a = new Store(context.getSharedPreferences("consent", Context.MODE_PRIVATE));
     }
 
     /** The consent status. */
@@ -26,11 +26,11 @@ public class w1 implements TaskException {
         return a.a.getInt(STATUS, 0);
     }
 
-    public static final class a_3 {
+    public static final class Store {
 
         public final SharedPreferences a;
 
-        a_3(SharedPreferences a) {
+        Store(SharedPreferences a) {
             this.a = a;
         }
     }

@@ -10,35 +10,35 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class y {
 
-    public final a_2<b_2> a;
+    public final Provider<ControllerBuilder> a;
     public final AtomicReference<b0> b = new AtomicReference<>();
 
     y(Context context) {
-        a = () -> new b_2(context);
+        a = () -> new ControllerBuilder(context);
     }
 
     /** Gives one object. */
-    public interface a_2<T> {
+    public interface Provider<T> {
         T zza();
     }
 
     /** Builds the controller of form (a), ready in c_4 once built (zza). */
-    public static final class b_2 {
+    public static final class ControllerBuilder {
 
         public final Context b;
         public b0 form;
-        public a_2<s> c_4;
+        public Provider<s> c_4;
 
-        b_2(Context b) {
+        ControllerBuilder(Context b) {
             this.b = b;
         }
 
-        public b_2 a(b0 form) {
+        public ControllerBuilder a(b0 form) {
             this.form = form;
             return this;
         }
 
-        public b_2 zza() {
+        public ControllerBuilder zza() {
             b0 built = form;
             c_4 = () -> new s(b, built);
             return this;
