@@ -57,7 +57,6 @@ import com.google.android.gms.ads.AdView;
 import java.util.Objects;
 
 public class MainActivity extends Activity {
-    public static final int NO_REQUEST = 0;
     public TaskException consentInformation;
     public ResultCallbacks consentCallbacks;
     public int consentStatus;
